@@ -1,6 +1,7 @@
 package com.sytario;
 
 import net.minecraft.class_1268;
+import net.minecraft.class_1657;
 import net.minecraft.class_1767;
 import net.minecraft.class_1799;
 
@@ -11,7 +12,7 @@ final class SytaRioClientBridge {
     }
 
     static boolean isCoreFlying(Object player) {
-        return invokeBoolean("isCoreFlying", new Class<?>[]{Object.class}, player);
+        return invokeBoolean("isCoreFlying", new Class<?>[]{class_1657.class}, player);
     }
 
     static void openSettingsScreen(class_1799 stack, class_1268 hand) {

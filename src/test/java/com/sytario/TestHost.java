@@ -1,0 +1,44 @@
+package com.sytario;
+
+import host.ModLoader;
+import net.minecraft.class_10185;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_3222;
+import net.minecraft.server.MinecraftServer;
+
+// Drives the stand-in host for the tests: a started mod, a server, players with held items and key input.
+public final class TestHost {
+    private TestHost() {
+    }
+
+    public static MinecraftServer server() {
+        ModLoader.start();
+        return new MinecraftServer();
+    }
+
+    public static class_3222 playerHolding(MinecraftServer server, class_1792 item) {
+        class_3222 player = server.join("Player");
+        player.method_31548().method_5447(0, new class_1799(item));
+        return player;
+    }
+
+    // Keys held: f forward, b back, l left, r right, j jump, s sneak.
+    public static class_10185 keys(String keys) {
+        return new class_10185(keys.contains("f"), keys.contains("b"), keys.contains("l"), keys.contains("r"),
+                keys.contains("j"), keys.contains("s"), false);
+    }
+
+    public static void tick(MinecraftServer server, class_3222 player, String keys, int ticks) {
+        player.setInput(keys(keys));
+        for (int i = 0; i < ticks; i++) {
+            server.tick();
+        }
+    }
+
+    public static void doubleTapJump(MinecraftServer server, class_3222 player) {
+        for (String keys : new String[]{"j", "", "j", ""}) {
+            tick(server, player, keys, 1);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's LivingEntityRenderState (class_10042): the entity's age in ticks.
+package net.minecraft;
+
+public class class_10042 {
+    public float field_53328;
+}

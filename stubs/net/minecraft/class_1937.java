@@ -1,0 +1,87 @@
+// Stand-in for Minecraft's World (class_1937): entities, sounds and particles kept in lists, time and environment attributes.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.server.MinecraftServer;
+
+public abstract class class_1937 implements class_1922 {
+    private final boolean client;
+    private final List<class_1297> entities = new ArrayList<>();
+    private final List<PlayedSound> sounds = new ArrayList<>();
+    private final List<SpawnedParticle> particles = new ArrayList<>();
+    private final class_12206.Access attributes = new class_12206.Access();
+    private final class_5455 registries = new class_5455() {
+    };
+    private long time;
+
+    protected class_1937(boolean client) {
+        this.client = client;
+    }
+
+    public record PlayedSound(class_3414 sound, double x, double y, double z, float volume, float pitch, class_1657 player) {
+    }
+
+    public record SpawnedParticle(class_2394 effect, double x, double y, double z, int count) {
+    }
+
+    public boolean method_8608() {
+        return client;
+    }
+
+    public MinecraftServer method_8503() {
+        return null;
+    }
+
+    public List<class_1297> entities() {
+        return entities;
+    }
+
+    public List<? extends class_1657> method_18456() {
+        return entities.stream().filter(e -> e instanceof class_1657).map(e -> (class_1657) e).toList();
+    }
+
+    public boolean method_8649(class_1297 entity) {
+        return entities.add(entity);
+    }
+
+    public class_1297 method_8469(int id) {
+        return entities.stream().filter(e -> e.method_5628() == id).findFirst().orElse(null);
+    }
+
+    public void method_43128(class_1657 player, double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch) {
+        sounds.add(new PlayedSound(sound, x, y, z, volume, pitch, player));
+    }
+
+    public List<PlayedSound> sounds() {
+        return sounds;
+    }
+
+    public void method_8406(class_2394 effect, double x, double y, double z, double vx, double vy, double vz) {
+        particles.add(new SpawnedParticle(effect, x, y, z, 1));
+    }
+
+    public List<SpawnedParticle> particles() {
+        return particles;
+    }
+
+    public long method_75260() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public class_12206.Access method_75728() {
+        return attributes;
+    }
+
+    public class_5455 method_30349() {
+        return registries;
+    }
+
+    public class_7699 method_45162() {
+        return class_7701.field_40182;
+    }
+}
