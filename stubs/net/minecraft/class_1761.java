@@ -16,6 +16,10 @@ public final class class_1761 {
         this.entries = entries;
     }
 
+    public class_2561 displayName() {
+        return displayName;
+    }
+
     public List<class_1799> displayItems() {
         List<class_1799> items = new ArrayList<>();
         this.entries.accept(new DisplayContext(), item -> items.add(new class_1799(item)));
