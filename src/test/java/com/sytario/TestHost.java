@@ -4,7 +4,11 @@ import host.ModLoader;
 import net.minecraft.class_10185;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_2338;
 import net.minecraft.class_3222;
+import net.minecraft.class_5321;
+import net.minecraft.class_7924;
+import net.minecraft.class_8786;
 import net.minecraft.server.MinecraftServer;
 
 // Drives the stand-in host for the tests: a started mod, a server, players with held items and key input.
@@ -40,5 +44,17 @@ public final class TestHost {
         for (String keys : new String[]{"j", "", "j", ""}) {
             tick(server, player, keys, 1);
         }
+    }
+
+    public static class_8786<?> recipe(MinecraftServer server, String name) {
+        return server.method_3772().method_8130(class_5321.method_29179(class_7924.field_52178, SytaRio.id(name))).orElseThrow();
+    }
+
+    // Places a freezing table and has the player use it.
+    public static IceBoxMenu openTable(MinecraftServer server, class_3222 player) {
+        class_2338 pos = new class_2338(2, 64, 0);
+        server.getOverworld().setBlockState(pos, SytaRio.ICE_BOX.get().method_9564());
+        player.useBlock(pos);
+        return (IceBoxMenu) player.field_7512;
     }
 }
