@@ -31,7 +31,7 @@ public class class_1297 {
         this.world = world;
     }
 
-    // Moves by the velocity, lands on solid blocks, then applies gravity and drag.
+    // Moves by the velocity, lands on solid blocks, then applies gravity and drag unless it has no gravity.
     public void tick() {
         double nextY = method_23318() + velocity.field_1351;
         boolean landed = false;
@@ -58,11 +58,12 @@ public class class_1297 {
             }
             method_38785();
         }
-        if (!method_5740()) {
-            vy -= 0.08D;
+        if (method_5740()) {
+            velocity = new class_243(velocity.field_1352, vy, velocity.field_1350);
+        } else {
+            double drag = landed ? 0.91D * 0.6D : 0.91D;
+            velocity = new class_243(velocity.field_1352 * drag, (vy - 0.08D) * 0.98D, velocity.field_1350 * drag);
         }
-        double drag = landed ? 0.91D * 0.6D : 0.91D;
-        velocity = new class_243(velocity.field_1352 * drag, vy * 0.98D, velocity.field_1350 * drag);
         field_6012++;
     }
 

@@ -2,6 +2,8 @@
 package net.minecraft.server;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import net.fabricmc.fabric.api.entity.event.v1.ServerEntityCombatEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
@@ -11,6 +13,8 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1282;
 import net.minecraft.class_1297;
+import net.minecraft.class_1661;
+import net.minecraft.class_1799;
 import net.minecraft.class_1309;
 import net.minecraft.class_1863;
 import net.minecraft.class_2989;
@@ -24,6 +28,10 @@ public class MinecraftServer {
     private final class_3324 playerManager = new class_3324();
     private final class_1863 recipeManager = new class_1863(this);
     private final class_2989 advancementLoader = new class_2989();
+    private final Map<String, SavedPlayer> savedPlayers = new HashMap<>();
+
+    private record SavedPlayer(class_1799[] stacks, int selectedSlot) {
+    }
 
     public class_3218 getOverworld() {
         return overworld;
@@ -49,9 +57,16 @@ public class MinecraftServer {
         task.run();
     }
 
-    // A new player stands on the floor at (0.5, floor + 1, 0.5).
+    // A new player stands on the floor at (0.5, floor + 1, 0.5); one who left before gets back the inventory saved then.
     public class_3222 join(String name) {
         class_3222 player = new class_3222(this, overworld, name);
+        SavedPlayer saved = savedPlayers.remove(name);
+        if (saved != null) {
+            for (int i = 0; i < saved.stacks().length; i++) {
+                player.method_31548().method_5447(i, saved.stacks()[i]);
+            }
+            player.method_31548().setSelectedSlot(saved.selectedSlot());
+        }
         player.setPos(0.5D, overworld.floorY() + 1, 0.5D);
         player.method_24830(true);
         playerManager.method_14571().add(player);
@@ -63,6 +78,12 @@ public class MinecraftServer {
 
     public void leave(class_3222 player) {
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, this);
+        class_1661 inventory = player.method_31548();
+        class_1799[] stacks = new class_1799[inventory.method_5439()];
+        for (int i = 0; i < stacks.length; i++) {
+            stacks[i] = inventory.method_5438(i).method_7972();
+        }
+        savedPlayers.put(player.method_5477().getString(), new SavedPlayer(stacks, inventory.getSelectedSlot()));
         playerManager.method_14571().remove(player);
         overworld.entities().remove(player);
     }
