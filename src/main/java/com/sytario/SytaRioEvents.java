@@ -1881,7 +1881,9 @@ public final class SytaRioEvents {
 
     private static boolean hasFlightFallProtection(class_3222 player) {
         class_1799 heldCore = SytaRio.getHeldFlightCore(player);
-        return !heldCore.method_7960() && !isOverheated(player, heldCore);
+        Integer flightTick = RECENT_FLIGHT_TICK.get(player.method_5667());
+        boolean recentFlight = flightTick != null && player.field_6012 - flightTick <= RECENT_FLIGHT_FALL_PROTECTION_TICKS;
+        return !heldCore.method_7960() && (!isOverheated(player, heldCore) || recentFlight);
     }
 
     private static int groundClearance(class_3222 player, int maxDistance) {

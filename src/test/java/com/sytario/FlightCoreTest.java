@@ -162,8 +162,10 @@ class FlightCoreTest {
         while (!pilot.method_24828()) {
             run("", 1, pilot);
         }
-        assertFalse(SytaRioEvents.adjustFallDamage(pilot, (float) (top - pilot.method_23318()), 1).cancel());
-        run("", 260, pilot);
+        assertTrue(SytaRioEvents.adjustFallDamage(pilot, (float) (top - pilot.method_23318()), 1).cancel());
+        run("", 80, pilot);
+        assertFalse(SytaRioEvents.adjustFallDamage(pilot, 20, 1).cancel());
+        run("", 180, pilot);
         assertEquals(1, sounds("core_ready_primary"));
         assertTrue(SytaRioEvents.adjustFallDamage(pilot, 20, 1).cancel());
         List<String> lines = List.of("Height above ground: 1/64 | Heat: 0% | Boost: ON",
