@@ -5,6 +5,7 @@ public class class_1309 extends class_1297 {
     private class_1799 mainHand = class_1799.field_8037;
     private class_1799 offHand = class_1799.field_8037;
     private boolean gliding;
+    private double lastFallDistance;
     private float lastFallDamage;
 
     public class_1309(class_1299<?> type, class_1937 world) {
@@ -59,8 +60,13 @@ public class class_1309 extends class_1297 {
     // Damage is the fall beyond 3 blocks times the multiplier.
     @Override
     public boolean method_5747(double fallDistance, float multiplier, class_1282 source) {
+        lastFallDistance = fallDistance;
         lastFallDamage = (float) Math.max(0.0D, (fallDistance - 3.0D) * multiplier);
         return lastFallDamage > 0.0F;
+    }
+
+    public double lastFallDistance() {
+        return lastFallDistance;
     }
 
     public float lastFallDamage() {
