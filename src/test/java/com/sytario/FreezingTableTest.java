@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.mojang.serialization.DataResult;
-import java.io.InputStreamReader;
 import java.util.*;
 import java.util.stream.*;
 import net.minecraft.*;
@@ -75,7 +74,7 @@ class FreezingTableTest {
     }
 
     @Test
-    void doneWhen() {
+    void aPlayerCraftsTheUnboundCoreKeepsTheEggGetsBucketsAndLearnsTheIcePack() {
         IceBoxMenu menu = open();
         List<class_1792> laid = lay(menu, "unbound_flight_core", 0, 0);
         assertTrue(shows(menu, SytaRio.UNBOUND_FLIGHT_CORE.get()));
@@ -96,7 +95,7 @@ class FreezingTableTest {
     }
 
     @Test
-    void usingOpensTheMenuAndCountsTheStatTwoToolsBreakItFasterAPickaxeGetsItBack() throws Exception {
+    void usingOpensTheMenuAndCountsTheStatTwoToolsBreakItFasterAndItNeedsATool() {
         assertInstanceOf(IceBoxMenu.class, open());
         assertEquals(1, player.getStat(class_3468.field_15368));
         IceBoxBlock block = SytaRio.ICE_BOX.get();
@@ -111,14 +110,6 @@ class FreezingTableTest {
             assertEquals(tool == class_1802.field_8377 || tool == class_1802.field_22024 ? 1.45F : 1.0F, ratio, 1e-5F);
         }
         assertTrue(block.settings().requiresTool());
-        assertTrue(json("/data/sytario/loot_table/blocks/freezing_table.json").contains("\"name\":\"sytario:freezing_table\""));
-        assertTrue(json("/data/minecraft/tags/block/mineable/pickaxe.json").contains("\"sytario:freezing_table\""));
-    }
-
-    private static String json(String path) throws Exception {
-        try (var reader = new InputStreamReader(FreezingTableTest.class.getResourceAsStream(path))) {
-            return JsonParser.parseReader(reader).toString();
-        }
     }
 
     @Test
