@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftClient (class_310): the one client, connected as a server player, with a screen and window size.
+// Stand-in for Minecraft's MinecraftClient (class_310): the one client, connected as a server player, with a screen, window size and vertex consumers.
 package net.minecraft;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -11,6 +11,7 @@ public class class_310 {
     public class_746 field_1724;
     public class_638 field_1687;
     public final class_757 field_1773 = new class_757();
+    private final class_4599 bufferBuilders = new class_4599();
     private class_437 screen;
     private boolean shiftDown;
     private int width = 427;
@@ -35,8 +36,14 @@ public class class_310 {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 
+    // A frame starts with empty vertex consumers.
     public void renderFrame() {
+        bufferBuilders.method_23000().clear();
         WorldRenderEvents.AFTER_ENTITIES.invoker().afterEntities(new WorldRenderContext(new class_4587()));
+    }
+
+    public class_4599 method_22940() {
+        return bufferBuilders;
     }
 
     public void method_1507(class_437 screen) {

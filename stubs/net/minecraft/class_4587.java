@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import org.joml.Matrix4f;
-import org.joml.Quaternionf;
+import org.joml.Quaternionfc;
 
 public class class_4587 {
     private final Deque<Matrix4f> stack = new ArrayDeque<>();
@@ -25,7 +25,7 @@ public class class_4587 {
         stack.peek().translate((float) x, (float) y, (float) z);
     }
 
-    public void method_22907(Quaternionf rotation) {
+    public void method_22907(Quaternionfc rotation) {
         stack.peek().rotate(rotation);
     }
 
@@ -39,5 +39,13 @@ public class class_4587 {
 
     public Matrix4f peek() {
         return stack.peek();
+    }
+
+    public class_4665 method_23760() {
+        return new class_4665(stack.peek());
+    }
+
+    // Entry: the top matrix of the stack.
+    public record class_4665(Matrix4f method_23761) {
     }
 }

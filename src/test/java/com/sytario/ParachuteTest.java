@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.sytario.client.SytaRioClientEvents;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
@@ -81,14 +80,15 @@ class ParachuteTest {
         return seed;
     }
 
-    private static List<Integer> canopies(class_3222 player) {
-        class_10055 state = new class_10055();
-        state.field_53528 = player.method_5628();
-        class_4587 matrices = new class_4587();
-        class_11659 queue = new class_11659();
-        SytaRioClientEvents.onRenderPlayerPre(state, matrices);
-        SytaRioClientEvents.onRenderPlayerPost(state, matrices, queue);
-        return queue.submitted().stream().map(class_11659.Box::argb).toList();
+    // The colours of the canopies the client draws over the player, the camera at the origin.
+    private List<Integer> canopies(class_3222 player) {
+        client.field_1773.method_19418().setPos(class_243.field_1353);
+        client.renderFrame();
+        List<class_4588.Vertex> vertices = client.method_22940().method_23000().method_73477(class_12249.method_76023()).vertices();
+        return IntStream.range(0, vertices.size() / 24).mapToObj(box -> vertices.get(box * 24))
+                .filter(corner -> Math.abs(corner.pos().x() + 1.3F - player.method_23317()) < 1.0E-3F
+                        && Math.abs(corner.pos().z() + 1.3F - player.method_23321()) < 1.0E-3F)
+                .map(class_4588.Vertex::argb).toList();
     }
 
     private static boolean granted(class_3222 player, String advancement, String criterion) {

@@ -10,17 +10,19 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_10055;
 import net.minecraft.class_11659;
+import net.minecraft.class_12249;
 import net.minecraft.class_1657;
 import net.minecraft.class_1767;
 import net.minecraft.class_1799;
-import net.minecraft.class_2398;
 import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_3419;
 import net.minecraft.class_3532;
 import net.minecraft.class_437;
 import net.minecraft.class_4587;
+import net.minecraft.class_4588;
 import net.minecraft.class_638;
+import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
 @Environment(EnvType.CLIENT)
@@ -44,7 +46,7 @@ public final class SytaRioClientEvents {
 
     public static void setParachuting(int entityId, boolean active, class_1767 color, boolean unbound, boolean jeb) {
         if (active) {
-            PARACHUTES.put(entityId, new ParachuteVisual(color, unbound, jeb));
+            PARACHUTES.put(entityId, new ParachuteVisual(color, jeb));
         } else {
             PARACHUTES.remove(entityId);
         }
@@ -85,26 +87,39 @@ public final class SytaRioClientEvents {
         ticksUntilFlightLoop = 0;
     }
 
-    // Canopies are submitted with each player's render (onRenderPlayerPost); nothing more is drawn here.
+    // Each open canopy is a box in its colour above its player, placed relative to the camera.
     public static void onRenderLevelAfterEntities(class_4587 matrices, class_243 cameraPos) {
+        class_638 world = class_310.method_1551().field_1687;
+        if (world == null || PARACHUTES.isEmpty()) {
+            return;
+        }
+        class_4588 buffer = class_310.method_1551().method_22940().method_23000().method_73477(class_12249.method_76023());
+        Matrix4f pose = matrices.method_23760().method_23761();
+        for (class_1657 player : world.method_18456()) {
+            ParachuteVisual parachute = PARACHUTES.get(player.method_5628());
+            if (parachute != null) {
+                float x = (float) (player.method_23317() - cameraPos.field_1352);
+                float y = (float) (player.method_23318() - cameraPos.field_1351);
+                float z = (float) (player.method_23321() - cameraPos.field_1350);
+                drawBox(buffer, pose, x - CANOPY_HALF_WIDTH, y + CANOPY_BOTTOM, z - CANOPY_HALF_WIDTH, x + CANOPY_HALF_WIDTH, y + CANOPY_TOP,
+                        z + CANOPY_HALF_WIDTH, 0xFF000000 | canopyColor(parachute, player.field_6012).method_7787());
+            }
+        }
     }
 
+    // Leans the flier about the horizontal axis across its facing (body yaw), so flying forward tips it toward where it faces.
     public static void onRenderPlayerPre(class_10055 renderState, class_4587 matrices) {
         matrices.method_22903();
         FlightVisualState state = FLIGHT_VISUALS.get(renderState.field_53528);
         if (state != null) {
             float lean = (Math.max(state.forwardAmount, 0.0F) * 18.0F + state.diveAmount * 12.0F - Math.max(-state.forwardAmount, 0.0F) * 8.0F)
                     * (float) (Math.PI / 180.0D);
-            matrices.method_22907(new Quaternionf().rotationX(lean));
+            float yaw = renderState.field_53446 * (float) (Math.PI / 180.0D);
+            matrices.method_22907(new Quaternionf().rotationAxis(lean, (float) Math.cos(yaw), 0.0F, (float) Math.sin(yaw)));
         }
     }
 
     public static void onRenderPlayerPost(class_10055 renderState, class_4587 matrices, class_11659 queue) {
-        ParachuteVisual parachute = PARACHUTES.get(renderState.field_53528);
-        if (parachute != null) {
-            queue.submitBox(matrices, -CANOPY_HALF_WIDTH, CANOPY_BOTTOM, -CANOPY_HALF_WIDTH,
-                    CANOPY_HALF_WIDTH, CANOPY_TOP, CANOPY_HALF_WIDTH, 0xFF000000 | canopyColor(parachute, renderState.field_53328).method_7787());
-        }
         matrices.method_22909();
     }
 
@@ -112,6 +127,19 @@ public final class SytaRioClientEvents {
     public static void onAvatarRenderOffset(class_10055 renderState) {
         if (FLIGHT_VISUALS.containsKey(renderState.field_53528)) {
             renderState.field_53410 = false;
+        }
+    }
+
+    // The six faces of the box, four corners each.
+    private static void drawBox(class_4588 buffer, Matrix4f pose, float x0, float y0, float z0, float x1, float y1, float z1, int argb) {
+        float[][] faces = {
+                {x0, y0, z0, x1, y0, z0, x1, y0, z1, x0, y0, z1}, {x0, y1, z0, x0, y1, z1, x1, y1, z1, x1, y1, z0},
+                {x0, y0, z0, x0, y1, z0, x1, y1, z0, x1, y0, z0}, {x0, y0, z1, x1, y0, z1, x1, y1, z1, x0, y1, z1},
+                {x0, y0, z0, x0, y0, z1, x0, y1, z1, x0, y1, z0}, {x1, y0, z0, x1, y1, z0, x1, y1, z1, x1, y0, z1}};
+        for (float[] face : faces) {
+            for (int i = 0; i < face.length; i += 3) {
+                buffer.method_22918(pose, face[i], face[i + 1], face[i + 2]).method_39415(argb);
+            }
         }
     }
 
@@ -127,11 +155,6 @@ public final class SytaRioClientEvents {
         if (playLoop && SytaRio.areSoundsEnabled(core)) {
             world.method_43128(class_310.method_1551().field_1724, player.method_23317(), player.method_23318(), player.method_23321(),
                     SytaRio.CORE_FLIGHT_LOOP.get(), class_3419.field_15248, 0.25F + state.motionAmount * 0.35F, 0.9F + state.boostAmount * 0.3F);
-        }
-        if (state.motionAmount > 0.05F && SytaRio.areParticlesEnabled(core)) {
-            class_243 velocity = player.method_18798();
-            world.method_8406(class_2398.field_29644, player.method_23317(), player.method_23318() + 0.2D, player.method_23321(),
-                    -velocity.field_1352 * 0.1D, -0.05D, -velocity.field_1350 * 0.1D);
         }
     }
 
@@ -171,6 +194,6 @@ public final class SytaRioClientEvents {
         }
     }
 
-    private record ParachuteVisual(class_1767 color, boolean unbound, boolean jeb) {
+    private record ParachuteVisual(class_1767 color, boolean jeb) {
     }
 }

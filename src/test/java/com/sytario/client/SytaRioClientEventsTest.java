@@ -9,14 +9,20 @@ import com.sytario.SytaRio;
 import com.sytario.SytaRioNetwork;
 import com.sytario.TestHost;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import java.util.List;
 import net.minecraft.class_10055;
 import net.minecraft.class_11659;
+import net.minecraft.class_12249;
+import net.minecraft.class_1657;
 import net.minecraft.class_1767;
+import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_4587;
+import net.minecraft.class_4588;
 import net.minecraft.class_630;
 import net.minecraft.server.MinecraftServer;
+import org.joml.Vector3f;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -44,6 +50,7 @@ class SytaRioClientEventsTest {
     private static class_10055 renderState(class_3222 player) {
         class_10055 state = new class_10055();
         state.field_53528 = player.method_5628();
+        state.field_53446 = player.method_36454();
         return state;
     }
 
@@ -85,23 +92,57 @@ class SytaRioClientEventsTest {
     }
 
     @Test
-    void parachuteSyncDrawsACanopyInItsColourUntilTurnedOff() {
-        ServerPlayNetworking.send(flier, new SytaRioNetwork.SyncParachutePayload(stander.method_5628(), true, class_1767.field_7966, false, false));
-        class_11659 queue = new class_11659();
-        class_4587 matrices = new class_4587();
-        class_10055 state = renderState(stander);
-        SytaRioClientEvents.onRenderPlayerPre(state, matrices);
-        SytaRioClientEvents.onRenderPlayerPost(state, matrices, queue);
-        assertEquals(1, queue.submitted().size());
-        assertEquals(0xFF000000 | class_1767.field_7966.method_7787(), queue.submitted().get(0).argb());
-        assertTrue(queue.submitted().get(0).center().y() > 2.0F);
-        assertEquals(1, matrices.depth());
+    void flyingForwardLeansTowardTheFacingInEveryDirection() {
+        for (float yaw : new float[]{0.0F, 90.0F, 180.0F, 270.0F}) {
+            flier.setYaw(yaw);
+            fly("f", 20);
+            class_4587 matrices = new class_4587();
+            SytaRioClientEvents.onRenderPlayerPre(renderState(flier), matrices);
+            Vector3f top = matrices.peek().transformPosition(new Vector3f(0.0F, 1.8F, 0.0F));
+            class_243 facing = flier.method_5720();
+            float along = (float) (top.x * facing.field_1352 + top.z * facing.field_1350);
+            float across = (float) (top.x * facing.field_1350 - top.z * facing.field_1352);
+            assertTrue(along > 0.3F && Math.abs(across) < 0.01F, yaw + ": " + top);
+        }
+    }
 
-        ServerPlayNetworking.send(flier, new SytaRioNetwork.SyncParachutePayload(stander.method_5628(), false, class_1767.field_7952, false, false));
-        queue.clear();
-        SytaRioClientEvents.onRenderPlayerPre(state, matrices);
-        SytaRioClientEvents.onRenderPlayerPost(state, matrices, queue);
-        assertTrue(queue.submitted().isEmpty());
+    private List<class_4588.Vertex> canopiesDrawn(class_243 camera) {
+        client.field_1773.method_19418().setPos(camera);
+        client.renderFrame();
+        return client.method_22940().method_23000().method_73477(class_12249.method_76023()).vertices();
+    }
+
+    @Test
+    void parachuteSyncDrawsACanopyInItsColourOverThePlayerUntilTurnedOff() {
+        class_243 camera = new class_243(3.0D, 70.0D, -2.0D);
+        ServerPlayNetworking.send(flier, new SytaRioNetwork.SyncParachutePayload(stander.method_5628(), true, class_1767.field_7964, false, false));
+        List<class_4588.Vertex> vertices = canopiesDrawn(camera);
+        assertEquals(24, vertices.size());
+        Vector3f min = new Vector3f(Float.MAX_VALUE);
+        Vector3f max = new Vector3f(-Float.MAX_VALUE);
+        for (class_4588.Vertex vertex : vertices) {
+            assertEquals(0xFF000000 | class_1767.field_7964.method_7787(), vertex.argb());
+            min.min(vertex.pos());
+            max.max(vertex.pos());
+        }
+        Vector3f feet = new Vector3f((float) (stander.method_23317() - 3.0D), (float) (stander.method_23318() - 70.0D), (float) (stander.method_23321() + 2.0D));
+        assertEquals(feet.x, (min.x + max.x) / 2.0F, 1.0E-4F);
+        assertEquals(feet.z, (min.z + max.z) / 2.0F, 1.0E-4F);
+        assertTrue(min.y > feet.y + 2.0F && max.y > min.y);
+
+        ServerPlayNetworking.send(flier, new SytaRioNetwork.SyncParachutePayload(stander.method_5628(), false, class_1767.field_7964, false, false));
+        assertTrue(canopiesDrawn(camera).isEmpty());
+    }
+
+    @Test
+    void aJebCanopyCyclesThroughTheDyeColoursWithThePlayersAge() {
+        ServerPlayNetworking.send(flier, new SytaRioNetwork.SyncParachutePayload(flier.method_5628(), true, class_1767.field_7952, false, true));
+        class_1657 clientFlier = client.field_1724;
+        clientFlier.field_6012 = 60;
+        assertEquals(0xFF000000 | class_1767.values()[2].method_7787(), canopiesDrawn(class_243.field_1353).get(0).argb());
+        clientFlier.field_6012 = 100;
+        assertEquals(0xFF000000 | class_1767.values()[4].method_7787(), canopiesDrawn(class_243.field_1353).get(0).argb());
+        ServerPlayNetworking.send(flier, new SytaRioNetwork.SyncParachutePayload(flier.method_5628(), false, class_1767.field_7952, false, true));
     }
 
     @Test
