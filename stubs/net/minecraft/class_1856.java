@@ -41,11 +41,11 @@ public class class_1856 {
             if (!(id instanceof JsonPrimitive primitive) || !primitive.isString()) {
                 return DataResult.error(() -> "Not an item id: " + id);
             }
-            class_1792 item = class_7923.field_41178.get(class_2960.parse(primitive.getAsString()));
-            if (item == null) {
-                return DataResult.error(() -> "Unknown item: " + primitive.getAsString());
+            class_2960 itemId = class_2960.parse(primitive.getAsString());
+            if (!class_7923.field_41178.ids().contains(itemId)) {
+                return DataResult.error(() -> "Unknown item: " + itemId);
             }
-            items.add(item);
+            items.add(class_7923.field_41178.get(itemId));
         }
         return items.isEmpty() ? DataResult.error(() -> "Empty ingredient") : DataResult.success(new class_1856(items));
     }

@@ -193,6 +193,13 @@ class FreezingTableTest {
     }
 
     @Test
+    void aRecipeWithAnUnknownItemIsRefused() {
+        String json = "{\"key\":{\"A\":\"minecraft:no_such_item\"},\"pattern\":[\"A\"],\"result\":{\"id\":\"sytario:ice_pack\"}}";
+        assertEquals("Unknown item: minecraft:no_such_item",
+                IceBoxRecipe.Serializer.CODEC.codec().parse(JsonParser.parseString(json)).errorMessage().orElse(""));
+    }
+
+    @Test
     void everyCraftableItemHasARecipeAndUnlockedOnesAreMadeOfTheirTriggers() {
         Set<class_1792> made = server.method_3772().all().stream()
                 .map(e -> ((class_3955) e.comp_1933()).method_8116(null, null).method_7909()).collect(Collectors.toSet());
