@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerEntity (class_1657): inventory hands, abilities, cooldowns, messages, stats and menus.
+// Stand-in for Minecraft's PlayerEntity (class_1657): inventory hands, abilities, cooldowns, messages, stats, menus, and host item and block use.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -106,6 +106,27 @@ public class class_1657 extends class_1309 {
             class_310.method_1551().openHandledScreen(player, menu, factory.getDisplayName());
         }
         return OptionalInt.of(nextSyncId);
+    }
+
+    // Uses the item in the hand, as a right click in the air does; skipped while the item cools down.
+    public class_1269 useItem(class_1268 hand) {
+        class_1799 stack = method_5998(hand);
+        if (stack.method_7960() || method_7357().isCoolingDown(stack.method_7909())) {
+            return class_1269.field_5811;
+        }
+        return stack.method_7909().method_7836(world, this, hand);
+    }
+
+    // A right click on the block at pos with the main hand: the block's use; when it passes, the held item's use on
+    // the block, then its use as in the air.
+    public class_1269 useBlock(class_2338 pos) {
+        class_2680 state = world.method_8320(pos);
+        class_1269 result = state.getBlock().method_55766(state, world, pos, this, new class_3965());
+        class_1799 stack = method_6047();
+        if (result == class_1269.field_5811 && !stack.method_7960() && !method_7357().isCoolingDown(stack.method_7909())) {
+            result = stack.method_7909().method_7884(new class_1838(world, this, class_1268.field_5808, stack));
+        }
+        return result == class_1269.field_5811 ? useItem(class_1268.field_5808) : result;
     }
 
     // Throws the stack from eye height as a new item entity in the world.

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayerEntity (class_3222): input, recipe book, advancements, connection, and host item and block use.
+// Stand-in for Minecraft's ServerPlayerEntity (class_3222): input, recipe book, advancements and connection.
 package net.minecraft;
 
 import java.util.Collection;
@@ -53,20 +53,5 @@ public class class_3222 extends class_1657 {
             }
         }
         return count;
-    }
-
-    // Uses the item in the hand, as a right click in the air does; skipped while the item cools down.
-    public class_1269 useItem(class_1268 hand) {
-        class_1799 stack = method_5998(hand);
-        if (stack.method_7960() || method_7357().isCoolingDown(stack.method_7909())) {
-            return class_1269.field_5811;
-        }
-        return stack.method_7909().method_7836(method_51469(), this, hand);
-    }
-
-    // Uses the block at pos, as a right click on it does.
-    public class_1269 useBlock(class_2338 pos) {
-        class_2680 state = method_51469().method_8320(pos);
-        return state.getBlock().method_55766(state, method_51469(), pos, this, new class_3965());
     }
 }

@@ -267,6 +267,15 @@ class ParachuteTest {
     }
 
     @Test
+    void aCoreClickAimedAtTheGroundInAnOpenParachuteStartsCoreFlight() {
+        class_3222 player = deployed(white, 40);
+        player.method_31548().method_5447(0, new class_1799(SytaRio.FLIGHT_CORE.get()));
+        server.tick();
+        assertEquals(class_1269.field_52422, player.useBlock(new class_2338(0, world.floorY(), 0)));
+        assertTrue(SytaRioEvents.isFlying(player));
+    }
+
+    @Test
     void fallingThroughTheCloudCreeperGrantsAwwMan() {
         class_3222 player = overCell(127, 183, 112.0D);
         server.tick();

@@ -19,6 +19,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
+import net.minecraft.class_2338;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
@@ -87,6 +88,14 @@ class FlightCoreSettingsTest {
         List<class_2561> tooltip = new ArrayList<>();
         item.method_67187(core, null, class_10712.DEFAULT, tooltip::add, null);
         assertEquals(List.of("item.sytario.flight_core.heat_tooltip", 60), List.of(tooltip.get(1).getKey(), tooltip.get(1).getArgs()[0]));
+    }
+
+    @Test
+    void aSneakClickAimedAtTheGroundOpensTheScreen() {
+        client.connect(player);
+        player.setInput(TestHost.keys("s"));
+        client.field_1724.useBlock(new class_2338(0, 63, 0));
+        assertInstanceOf(FlightCoreSettingsScreen.class, client.currentScreen());
     }
 
     @Test
