@@ -24,12 +24,12 @@ public final class StartExample {
 
         boolean[] taps = {true, false, true, false};
         for (boolean jump : taps) {
-            tick(server, player, new class_10185(false, false, false, false, jump, false, false));
+            tick(server, player, new class_10185(false, false, false, false, jump, false));
         }
         for (int tick = 0; tick < 240; tick++) {
             boolean rising = tick < 100;
             boolean sinking = tick >= 160;
-            tick(server, player, new class_10185(!sinking, false, false, false, rising, sinking, false));
+            tick(server, player, new class_10185(!sinking, false, false, false, rising, sinking));
             if (player.method_24828()) {
                 break;
             }

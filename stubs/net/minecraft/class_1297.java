@@ -20,7 +20,6 @@ public class class_1297 {
     private boolean noGravity;
     private boolean removed;
     private class_4050 pose = class_4050.field_18076;
-    private class_238 boundingBox;
     private class_2561 customName;
     public int field_6012;
     public double field_6017;
@@ -117,10 +116,6 @@ public class class_1297 {
         return pitch;
     }
 
-    public void setPitch(float pitch) {
-        this.pitch = pitch;
-    }
-
     // Yaw 0 faces +z, yaw 90 faces -x; positive pitch looks down.
     public class_243 method_5720() {
         double yawRad = Math.toRadians(method_36454());
@@ -156,23 +151,14 @@ public class class_1297 {
     }
 
     public class_4048 method_18377(class_4050 pose) {
-        return switch (pose) {
-            case CROUCHING -> new class_4048(0.6F, 1.5F);
-            case FALL_FLYING -> new class_4048(0.6F, 0.6F);
-            default -> new class_4048(0.6F, 1.8F);
-        };
+        return new class_4048(1.8F);
     }
 
     public float method_17682() {
         return method_18377(pose).height();
     }
 
-    public class_238 getBoundingBox() {
-        return boundingBox;
-    }
-
     public void method_5857(class_238 box) {
-        this.boundingBox = box;
     }
 
     public boolean method_5747(double fallDistance, float multiplier, class_1282 source) {

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's Arm (class_1306): right or left arm.
+// Stand-in for Minecraft's Arm (class_1306): the right arm, the one the mod compares against.
 package net.minecraft;
 
 public enum class_1306 {
-    field_6183,
-    LEFT
+    field_6183
 }

@@ -6,7 +6,6 @@ public class class_1309 extends class_1297 {
     private class_1799 offHand = class_1799.field_8037;
     private boolean gliding;
     private double lastFallDistance;
-    private float lastFallDamage;
 
     public class_1309(class_1299<?> type, class_1937 world) {
         super(type, world);
@@ -24,24 +23,12 @@ public class class_1309 extends class_1297 {
         return offHand;
     }
 
-    public void setStackInHand(class_1268 hand, class_1799 stack) {
-        if (hand == class_1268.field_5808) {
-            mainHand = stack;
-        } else {
-            offHand = stack;
-        }
-    }
-
     public boolean method_6113() {
         return false;
     }
 
     public boolean method_6128() {
         return gliding;
-    }
-
-    public void setGliding(boolean gliding) {
-        this.gliding = gliding;
     }
 
     public void method_66281() {
@@ -61,15 +48,10 @@ public class class_1309 extends class_1297 {
     @Override
     public boolean method_5747(double fallDistance, float multiplier, class_1282 source) {
         lastFallDistance = fallDistance;
-        lastFallDamage = (float) Math.max(0.0D, (fallDistance - 3.0D) * multiplier);
-        return lastFallDamage > 0.0F;
+        return (fallDistance - 3.0D) * multiplier > 0.0D;
     }
 
     public double lastFallDistance() {
         return lastFallDistance;
-    }
-
-    public float lastFallDamage() {
-        return lastFallDamage;
     }
 }

@@ -13,7 +13,6 @@ public class class_1657 extends class_1309 {
     private final class_1656 abilities = new class_1656();
     private final class_1796 cooldowns = new class_1796();
     private final List<class_2561> actionBar = new ArrayList<>();
-    private final List<class_2561> chat = new ArrayList<>();
     private final Map<class_2960, Integer> stats = new HashMap<>();
     private boolean creative;
     private int nextSyncId;
@@ -72,15 +71,13 @@ public class class_1657 extends class_1309 {
     }
 
     public void method_7353(class_2561 message, boolean overlay) {
-        (overlay ? actionBar : chat).add(message);
+        if (overlay) {
+            actionBar.add(message);
+        }
     }
 
     public List<class_2561> actionBar() {
         return actionBar;
-    }
-
-    public List<class_2561> chat() {
-        return chat;
     }
 
     public void method_7355() {

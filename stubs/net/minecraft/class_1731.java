@@ -3,7 +3,6 @@ package net.minecraft;
 
 public class class_1731 implements class_1263 {
     private class_1799 stack = class_1799.field_8037;
-    private class_8786<?> lastRecipe;
 
     @Override
     public int method_5439() {
@@ -21,11 +20,6 @@ public class class_1731 implements class_1263 {
     }
 
     public boolean method_7665(class_3222 player, class_8786<?> recipe) {
-        lastRecipe = recipe;
         return true;
-    }
-
-    public class_8786<?> lastRecipe() {
-        return lastRecipe;
     }
 }

@@ -1,21 +1,13 @@
-// Stand-in for Minecraft's Slot (class_1735): one inventory index shown at a position in a menu.
+// Stand-in for Minecraft's Slot (class_1735): one inventory index in a menu.
 package net.minecraft;
 
 public class class_1735 {
     public final class_1263 field_7871;
     private final int index;
-    public final int x;
-    public final int y;
 
     public class_1735(class_1263 inventory, int index, int x, int y) {
         this.field_7871 = inventory;
         this.index = index;
-        this.x = x;
-        this.y = y;
-    }
-
-    public int index() {
-        return index;
     }
 
     public class_1799 method_7677() {

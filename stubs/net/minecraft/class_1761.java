@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemGroup (class_1761): display name, icon and the entries collector.
+// Stand-in for Minecraft's ItemGroup (class_1761): display name and the entries collector.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -7,12 +7,10 @@ import java.util.function.Supplier;
 
 public final class class_1761 {
     private final class_2561 displayName;
-    private final Supplier<class_1799> icon;
     private final class_7914 entries;
 
-    private class_1761(class_2561 displayName, Supplier<class_1799> icon, class_7914 entries) {
+    private class_1761(class_2561 displayName, class_7914 entries) {
         this.displayName = displayName;
-        this.icon = icon;
         this.entries = entries;
     }
 
@@ -40,7 +38,6 @@ public final class class_1761 {
 
     public static final class class_7913 {
         private class_2561 displayName;
-        private Supplier<class_1799> icon;
         private class_7914 entries = (parameters, output) -> { };
 
         public class_7913 method_47321(class_2561 displayName) {
@@ -49,7 +46,6 @@ public final class class_1761 {
         }
 
         public class_7913 method_47320(Supplier<class_1799> icon) {
-            this.icon = icon;
             return this;
         }
 
@@ -59,7 +55,7 @@ public final class class_1761 {
         }
 
         public class_1761 method_47324() {
-            return new class_1761(this.displayName, this.icon, this.entries);
+            return new class_1761(this.displayName, this.entries);
         }
     }
 }

@@ -65,8 +65,6 @@ public class class_1792 implements class_1935 {
 
     public static class class_1793 {
         private int maxCount = 64;
-        private class_1814 rarity;
-        private class_5321<class_1792> registryKey;
 
         public class_1793 method_7889(int maxCount) {
             this.maxCount = maxCount;
@@ -74,12 +72,10 @@ public class class_1792 implements class_1935 {
         }
 
         public class_1793 method_7894(class_1814 rarity) {
-            this.rarity = rarity;
             return this;
         }
 
         public class_1793 method_63686(class_5321<class_1792> registryKey) {
-            this.registryKey = registryKey;
             return this;
         }
     }

@@ -80,11 +80,6 @@ public final class class_1799 {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T get(class_9331<T> type) {
-        return (T) this.components.get(type);
-    }
-
-    @SuppressWarnings("unchecked")
     public <T> T method_57379(class_9331<T> type, T value) {
         return this == field_8037 ? null : (T) this.components.put(type, value);
     }

@@ -9,7 +9,7 @@ public abstract class class_1937 implements class_1922 {
     private final boolean client;
     private final List<class_1297> entities = new ArrayList<>();
     private final List<PlayedSound> sounds = new ArrayList<>();
-    private final List<SpawnedParticle> particles = new ArrayList<>();
+    private final List<class_2394> particles = new ArrayList<>();
     private final class_12206.Access attributes = new class_12206.Access();
     private final class_5455 registries = new class_5455() {
     };
@@ -19,10 +19,7 @@ public abstract class class_1937 implements class_1922 {
         this.client = client;
     }
 
-    public record PlayedSound(class_3414 sound, double x, double y, double z, float volume, float pitch, class_1657 player) {
-    }
-
-    public record SpawnedParticle(class_2394 effect, double x, double y, double z, int count) {
+    public record PlayedSound(class_3414 sound) {
     }
 
     public boolean method_8608() {
@@ -45,12 +42,8 @@ public abstract class class_1937 implements class_1922 {
         return entities.add(entity);
     }
 
-    public class_1297 method_8469(int id) {
-        return entities.stream().filter(e -> e.method_5628() == id).findFirst().orElse(null);
-    }
-
     public void method_43128(class_1657 player, double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch) {
-        sounds.add(new PlayedSound(sound, x, y, z, volume, pitch, player));
+        sounds.add(new PlayedSound(sound));
     }
 
     public List<PlayedSound> sounds() {
@@ -58,10 +51,10 @@ public abstract class class_1937 implements class_1922 {
     }
 
     public void method_8406(class_2394 effect, double x, double y, double z, double vx, double vy, double vz) {
-        particles.add(new SpawnedParticle(effect, x, y, z, 1));
+        particles.add(effect);
     }
 
-    public List<SpawnedParticle> particles() {
+    public List<class_2394> particles() {
         return particles;
     }
 

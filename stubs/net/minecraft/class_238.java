@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's Box (class_238): an axis-aligned box.
+// Stand-in for Minecraft's Box (class_238): an axis-aligned box; nothing here reads its bounds, so it keeps none.
 package net.minecraft;
 
-public record class_238(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+public final class class_238 {
 }

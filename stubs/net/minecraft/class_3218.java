@@ -20,10 +20,6 @@ public class class_3218 extends class_1937 {
         return floorY;
     }
 
-    public void setFloorY(int floorY) {
-        this.floorY = floorY;
-    }
-
     // Places a block; placed blocks override the flat world.
     public void setBlockState(class_2338 pos, class_2680 state) {
         placed.put(pos, state);
@@ -46,6 +42,6 @@ public class class_3218 extends class_1937 {
     }
 
     public void method_65096(class_2394 effect, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        particles().add(new SpawnedParticle(effect, x, y, z, count));
+        particles().add(effect);
     }
 }

@@ -2,22 +2,15 @@
 package net.minecraft;
 
 import java.util.Collection;
-import net.minecraft.server.MinecraftServer;
 
 public class class_3222 extends class_1657 {
-    private final MinecraftServer server;
     private final class_3441 recipeBook = new class_3441();
     private final class_2985 advancements = new class_2985();
     private class_10185 input = class_10185.DEFAULT;
     public final class_3244 field_13987 = new class_3244(this);
 
-    public class_3222(MinecraftServer server, class_3218 world, String name) {
+    public class_3222(class_3218 world, String name) {
         super(world, name);
-        this.server = server;
-    }
-
-    public MinecraftServer server() {
-        return server;
     }
 
     public class_3218 method_51469() {

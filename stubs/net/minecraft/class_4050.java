@@ -3,6 +3,5 @@ package net.minecraft;
 
 public enum class_4050 {
     field_18076,
-    CROUCHING,
-    FALL_FLYING
+    CROUCHING
 }

@@ -21,16 +21,8 @@ public class class_4587 {
         stack.pop();
     }
 
-    public void method_22904(double x, double y, double z) {
-        stack.peek().translate((float) x, (float) y, (float) z);
-    }
-
     public void method_22907(Quaternionf rotation) {
         stack.peek().rotate(rotation);
-    }
-
-    public void method_22905(float x, float y, float z) {
-        stack.peek().scale(x, y, z);
     }
 
     public int depth() {

@@ -40,7 +40,6 @@ public abstract class class_4970 {
         boolean requiresTool;
         boolean collidable = true;
         class_2498 sounds;
-        class_5321<class_2248> key;
 
         public static class_2251 method_9630(class_4970 block) {
             class_2251 from = block.settings;
@@ -70,17 +69,12 @@ public abstract class class_4970 {
         }
 
         public class_2251 method_63500(class_5321<class_2248> key) {
-            this.key = key;
             return this;
         }
 
         public class_2251 noCollision() {
             this.collidable = false;
             return this;
-        }
-
-        public float hardness() {
-            return hardness;
         }
 
         public boolean requiresTool() {

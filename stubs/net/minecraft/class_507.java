@@ -1,14 +1,12 @@
-// Stand-in for Minecraft's RecipeBookWidget (class_507): tabs, open state, and the hooks a screen's book overrides.
+// Stand-in for Minecraft's RecipeBookWidget (class_507): tabs, a book that stays closed, and the hooks a screen's book overrides.
 package net.minecraft;
 
 import java.util.List;
 import java.util.Optional;
 
 public abstract class class_507<T extends class_1729> {
-    private static final int BOOK_WIDTH = 147;
     protected final T field_3095;
     private final List<class_10329> tabs;
-    private boolean open;
 
     public class_507(T handler, List<class_10329> tabs) {
         this.field_3095 = handler;
@@ -16,15 +14,11 @@ public abstract class class_507<T extends class_1729> {
     }
 
     public int method_2595(int width, int imageWidth) {
-        return method_2605() && width >= 379 ? (width - imageWidth + BOOK_WIDTH) / 2 : (width - imageWidth) / 2;
+        return (width - imageWidth) / 2;
     }
 
     public boolean method_2605() {
-        return open;
-    }
-
-    public void setOpen(boolean open) {
-        this.open = open;
+        return false;
     }
 
     public List<class_10329> getTabs() {

@@ -14,10 +14,6 @@ public final class class_5321<T> {
         return new class_5321<>(registry.value, id);
     }
 
-    public class_2960 getValue() {
-        return this.value;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof class_5321<?> key && this.registry.equals(key.registry) && this.value.equals(key.value);

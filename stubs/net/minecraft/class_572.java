@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BipedEntityModel (class_572): six parts; setAngles gives a neutral pose with idle arm sway.
+// Stand-in for Minecraft's BipedEntityModel (class_572): six parts; setAngles gives a neutral pose.
 package net.minecraft;
 
 public class class_572<S extends class_10042> extends class_583<S> {
@@ -20,13 +20,9 @@ public class class_572<S extends class_10042> extends class_583<S> {
             part.field_3675 = 0.0F;
             part.field_3674 = 0.0F;
         }
-        float sway = 0.05F + (float) Math.sin(state.field_53328 * 0.067F) * 0.05F;
-        field_3401.field_3674 = sway;
-        field_27433.field_3674 = -sway;
     }
 
     public enum class_573 {
-        field_3409,
-        ITEM
+        field_3409
     }
 }

@@ -30,14 +30,4 @@ public class class_638 extends class_1937 {
         }
         return players;
     }
-
-    @Override
-    public class_1297 method_8469(int id) {
-        for (class_746 player : method_18456()) {
-            if (player.method_5628() == id) {
-                return player;
-            }
-        }
-        return super.method_8469(id);
-    }
 }

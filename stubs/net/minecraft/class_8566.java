@@ -21,10 +21,6 @@ public class class_8566 implements class_1263 {
         return width;
     }
 
-    public int height() {
-        return height;
-    }
-
     @Override
     public int method_5439() {
         return stacks.size();

@@ -22,10 +22,6 @@ public class class_9694 implements class_9695 {
         return height;
     }
 
-    public List<class_1799> stacks() {
-        return stacks;
-    }
-
     @Override
     public class_1799 method_59984(int index) {
         return stacks.get(index);

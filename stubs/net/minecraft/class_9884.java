@@ -51,8 +51,5 @@ public abstract class class_9884 extends class_1729 {
 
     @Override
     public void method_7654(class_9875 finder) {
-        for (int i = 0; i < field_52559.method_5439(); i++) {
-            finder.addInput(field_52559.method_5438(i));
-        }
     }
 }

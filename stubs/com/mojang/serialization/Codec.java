@@ -102,10 +102,6 @@ public interface Codec<A> {
                 });
     }
 
-    default <B> Codec<B> xmap(Function<A, B> to, Function<B, A> from) {
-        return of(json -> parse(json).map(to), value -> encodeStart(from.apply(value)).getOrThrow());
-    }
-
     default <B> Codec<B> comapFlatMap(Function<A, DataResult<B>> to, Function<B, A> from) {
         return of(json -> parse(json).flatMap(to), value -> encodeStart(from.apply(value)).getOrThrow());
     }

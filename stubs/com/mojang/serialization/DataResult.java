@@ -26,10 +26,6 @@ public final class DataResult<A> {
         return error == null;
     }
 
-    public Optional<A> result() {
-        return isSuccess() ? Optional.ofNullable(value) : Optional.empty();
-    }
-
     public Optional<String> errorMessage() {
         return isSuccess() ? Optional.empty() : Optional.of(String.valueOf(error.get()));
     }
@@ -39,10 +35,6 @@ public final class DataResult<A> {
             throw new IllegalStateException(error.get());
         }
         return value;
-    }
-
-    public <B> DataResult<B> map(Function<? super A, ? extends B> function) {
-        return isSuccess() ? success(function.apply(value)) : error(error);
     }
 
     public <B> DataResult<B> flatMap(Function<? super A, ? extends DataResult<B>> function) {

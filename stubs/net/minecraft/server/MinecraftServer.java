@@ -37,10 +37,6 @@ public class MinecraftServer {
         return overworld;
     }
 
-    public void setFloorY(int floorY) {
-        overworld.setFloorY(floorY);
-    }
-
     public class_3324 method_3760() {
         return playerManager;
     }
@@ -59,7 +55,7 @@ public class MinecraftServer {
 
     // A new player stands on the floor at (0.5, floor + 1, 0.5); one who left before gets back the inventory saved then.
     public class_3222 join(String name) {
-        class_3222 player = new class_3222(this, overworld, name);
+        class_3222 player = new class_3222(overworld, name);
         SavedPlayer saved = savedPlayers.remove(name);
         if (saved != null) {
             for (int i = 0; i < saved.stacks().length; i++) {
@@ -99,7 +95,7 @@ public class MinecraftServer {
     }
 
     public class_1269 interact(class_3222 player, class_1297 target, class_1268 hand) {
-        return UseEntityCallback.EVENT.invoker().interact(player, player.method_51469(), hand, target, new class_3966(target));
+        return UseEntityCallback.EVENT.invoker().interact(player, player.method_51469(), hand, target, new class_3966());
     }
 
     public void kill(class_1297 killer, class_1309 victim, class_1282 source) {

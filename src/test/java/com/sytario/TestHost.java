@@ -30,7 +30,7 @@ public final class TestHost {
     // Keys held: f forward, b back, l left, r right, j jump, s sneak.
     public static class_10185 keys(String keys) {
         return new class_10185(keys.contains("f"), keys.contains("b"), keys.contains("l"), keys.contains("r"),
-                keys.contains("j"), keys.contains("s"), false);
+                keys.contains("j"), keys.contains("s"));
     }
 
     public static void tick(MinecraftServer server, class_3222 player, String keys, int ticks) {

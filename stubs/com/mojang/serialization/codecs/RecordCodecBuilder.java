@@ -1,4 +1,4 @@
-// Stand-in for Mojang's codec library (com.mojang.serialization): RecordCodecBuilder, a MapCodec built from 2 to 5 fields.
+// Stand-in for Mojang's codec library (com.mojang.serialization): RecordCodecBuilder, a MapCodec built from 2 or 5 fields.
 package com.mojang.serialization.codecs;
 
 import com.google.gson.JsonObject;
@@ -25,10 +25,6 @@ public final class RecordCodecBuilder<O, A> {
     private void encodeField(O value, JsonObject obj) {
         codec.encode(getter.apply(value), obj);
     }
-
-    public interface Function3<A, B, C, R> { R apply(A a, B b, C c); }
-
-    public interface Function4<A, B, C, D, R> { R apply(A a, B b, C c, D d); }
 
     public interface Function5<A, B, C, D, E, R> { R apply(A a, B b, C c, D d, E e); }
 
@@ -60,16 +56,6 @@ public final class RecordCodecBuilder<O, A> {
 
         public <A, B> Group<O, BiFunction<A, B, O>> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b) {
             return new Group<>(List.of(a, b), f -> v -> f.apply((A) v[0], (B) v[1]));
-        }
-
-        public <A, B, C> Group<O, Function3<A, B, C, O>> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b,
-                RecordCodecBuilder<O, C> c) {
-            return new Group<>(List.of(a, b, c), f -> v -> f.apply((A) v[0], (B) v[1], (C) v[2]));
-        }
-
-        public <A, B, C, D> Group<O, Function4<A, B, C, D, O>> group(RecordCodecBuilder<O, A> a,
-                RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d) {
-            return new Group<>(List.of(a, b, c, d), f -> v -> f.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3]));
         }
 
         public <A, B, C, D, E> Group<O, Function5<A, B, C, D, E, O>> group(RecordCodecBuilder<O, A> a,
