@@ -14,8 +14,8 @@ public class class_310 {
     private final class_4599 bufferBuilders = new class_4599();
     private class_437 screen;
     private boolean shiftDown;
-    private int width = 427;
-    private int height = 240;
+    private final int width = 427;
+    private final int height = 240;
 
     public static class_310 method_1551() {
         return INSTANCE;
@@ -65,11 +65,6 @@ public class class_310 {
         if (field_1724 != null && field_1724.serverPlayer() == player && provider != null) {
             method_1507(provider.create(menu, field_1724.method_31548(), title));
         }
-    }
-
-    public void setWindowSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 
     public boolean method_74187() {
