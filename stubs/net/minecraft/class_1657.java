@@ -108,10 +108,11 @@ public class class_1657 extends class_1309 {
     // Uses the item in the hand, as a right click in the air does; skipped while the item cools down.
     public class_1269 useItem(class_1268 hand) {
         class_1799 stack = method_5998(hand);
-        if (stack.method_7960() || method_7357().isCoolingDown(stack.method_7909())) {
-            return class_1269.field_5811;
-        }
-        return stack.method_7909().method_7836(world, this, hand);
+        return ready(stack) ? stack.method_7909().method_7836(world, this, hand) : class_1269.field_5811;
+    }
+
+    private boolean ready(class_1799 stack) {
+        return !stack.method_7960() && !method_7357().isCoolingDown(stack.method_7909());
     }
 
     // A right click on the block at pos with the main hand: the block's use; when it passes, the held item's use on
@@ -120,7 +121,7 @@ public class class_1657 extends class_1309 {
         class_2680 state = world.method_8320(pos);
         class_1269 result = state.getBlock().method_55766(state, world, pos, this, new class_3965());
         class_1799 stack = method_6047();
-        if (result == class_1269.field_5811 && !stack.method_7960() && !method_7357().isCoolingDown(stack.method_7909())) {
+        if (result == class_1269.field_5811 && ready(stack)) {
             result = stack.method_7909().method_7884(new class_1838(world, this, class_1268.field_5808, stack));
         }
         return result == class_1269.field_5811 ? useItem(class_1268.field_5808) : result;

@@ -82,9 +82,7 @@ class ParachuteTest {
 
     // The colours of the canopies the client draws over the player, the camera at the origin.
     private List<Integer> canopies(class_3222 player) {
-        client.field_1773.method_19418().setPos(class_243.field_1353);
-        client.renderFrame();
-        List<class_4588.Vertex> vertices = client.method_22940().method_23000().method_73477(class_12249.method_76023()).vertices();
+        List<class_4588.Vertex> vertices = TestHost.canopiesDrawn(class_243.field_1353);
         return IntStream.range(0, vertices.size() / 24).mapToObj(box -> vertices.get(box * 24))
                 .filter(corner -> Math.abs(corner.pos().x() + 1.3F - player.method_23317()) < 1.0E-3F
                         && Math.abs(corner.pos().z() + 1.3F - player.method_23321()) < 1.0E-3F)

@@ -1,11 +1,16 @@
 package com.sytario;
 
 import host.ModLoader;
+import java.util.List;
 import net.minecraft.class_10185;
+import net.minecraft.class_12249;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
+import net.minecraft.class_243;
+import net.minecraft.class_310;
 import net.minecraft.class_3222;
+import net.minecraft.class_4588;
 import net.minecraft.class_5321;
 import net.minecraft.class_7924;
 import net.minecraft.class_8786;
@@ -38,6 +43,14 @@ public final class TestHost {
         for (int i = 0; i < ticks; i++) {
             server.tick();
         }
+    }
+
+    // What the client's frame draws in the canopy layer, seen from the camera.
+    public static List<class_4588.Vertex> canopiesDrawn(class_243 camera) {
+        class_310 client = class_310.method_1551();
+        client.field_1773.method_19418().setPos(camera);
+        client.renderFrame();
+        return client.method_22940().method_23000().method_73477(class_12249.method_76023()).vertices();
     }
 
     public static void doubleTapJump(MinecraftServer server, class_3222 player) {

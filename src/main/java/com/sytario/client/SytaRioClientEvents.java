@@ -89,11 +89,12 @@ public final class SytaRioClientEvents {
 
     // Each open canopy is a box in its colour above its player, placed relative to the camera.
     public static void onRenderLevelAfterEntities(class_4587 matrices, class_243 cameraPos) {
-        class_638 world = class_310.method_1551().field_1687;
+        class_310 client = class_310.method_1551();
+        class_638 world = client.field_1687;
         if (world == null || PARACHUTES.isEmpty()) {
             return;
         }
-        class_4588 buffer = class_310.method_1551().method_22940().method_23000().method_73477(class_12249.method_76023());
+        class_4588 buffer = client.method_22940().method_23000().method_73477(class_12249.method_76023());
         Matrix4f pose = matrices.method_23760().method_23761();
         for (class_1657 player : world.method_18456()) {
             ParachuteVisual parachute = PARACHUTES.get(player.method_5628());

@@ -12,7 +12,6 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import java.util.List;
 import net.minecraft.class_10055;
 import net.minecraft.class_11659;
-import net.minecraft.class_12249;
 import net.minecraft.class_1657;
 import net.minecraft.class_1767;
 import net.minecraft.class_243;
@@ -106,17 +105,11 @@ class SytaRioClientEventsTest {
         }
     }
 
-    private List<class_4588.Vertex> canopiesDrawn(class_243 camera) {
-        client.field_1773.method_19418().setPos(camera);
-        client.renderFrame();
-        return client.method_22940().method_23000().method_73477(class_12249.method_76023()).vertices();
-    }
-
     @Test
     void parachuteSyncDrawsACanopyInItsColourOverThePlayerUntilTurnedOff() {
         class_243 camera = new class_243(3.0D, 70.0D, -2.0D);
         ServerPlayNetworking.send(flier, new SytaRioNetwork.SyncParachutePayload(stander.method_5628(), true, class_1767.field_7964, false, false));
-        List<class_4588.Vertex> vertices = canopiesDrawn(camera);
+        List<class_4588.Vertex> vertices = TestHost.canopiesDrawn(camera);
         assertEquals(24, vertices.size());
         Vector3f min = new Vector3f(Float.MAX_VALUE);
         Vector3f max = new Vector3f(-Float.MAX_VALUE);
@@ -131,7 +124,7 @@ class SytaRioClientEventsTest {
         assertTrue(min.y > feet.y + 2.0F && max.y > min.y);
 
         ServerPlayNetworking.send(flier, new SytaRioNetwork.SyncParachutePayload(stander.method_5628(), false, class_1767.field_7964, false, false));
-        assertTrue(canopiesDrawn(camera).isEmpty());
+        assertTrue(TestHost.canopiesDrawn(camera).isEmpty());
     }
 
     @Test
@@ -139,9 +132,9 @@ class SytaRioClientEventsTest {
         ServerPlayNetworking.send(flier, new SytaRioNetwork.SyncParachutePayload(flier.method_5628(), true, class_1767.field_7952, false, true));
         class_1657 clientFlier = client.field_1724;
         clientFlier.field_6012 = 60;
-        assertEquals(0xFF000000 | class_1767.values()[2].method_7787(), canopiesDrawn(class_243.field_1353).get(0).argb());
+        assertEquals(0xFF000000 | class_1767.values()[2].method_7787(), TestHost.canopiesDrawn(class_243.field_1353).get(0).argb());
         clientFlier.field_6012 = 100;
-        assertEquals(0xFF000000 | class_1767.values()[4].method_7787(), canopiesDrawn(class_243.field_1353).get(0).argb());
+        assertEquals(0xFF000000 | class_1767.values()[4].method_7787(), TestHost.canopiesDrawn(class_243.field_1353).get(0).argb());
         ServerPlayNetworking.send(flier, new SytaRioNetwork.SyncParachutePayload(flier.method_5628(), false, class_1767.field_7952, false, true));
     }
 
