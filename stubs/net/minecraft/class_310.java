@@ -32,7 +32,13 @@ public class class_310 {
         field_1687 = null;
     }
 
+    // Like the game's client, each tick ages the players of its world before END_CLIENT_TICK.
     public void tick() {
+        if (field_1687 != null) {
+            for (class_746 player : field_1687.method_18456()) {
+                player.field_6012++;
+            }
+        }
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 

@@ -12,7 +12,6 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import java.util.List;
 import net.minecraft.class_10055;
 import net.minecraft.class_11659;
-import net.minecraft.class_1657;
 import net.minecraft.class_1767;
 import net.minecraft.class_243;
 import net.minecraft.class_310;
@@ -128,13 +127,11 @@ class SytaRioClientEventsTest {
     }
 
     @Test
-    void aJebCanopyCyclesThroughTheDyeColoursWithThePlayersAge() {
+    void aJebCanopyStepsToTheNextDyeColourEveryTwentyFiveClientTicks() {
         ServerPlayNetworking.send(flier, new SytaRioNetwork.SyncParachutePayload(flier.method_5628(), true, class_1767.field_7952, false, true));
-        class_1657 clientFlier = client.field_1724;
-        clientFlier.field_6012 = 60;
-        assertEquals(0xFF000000 | class_1767.values()[2].method_7787(), TestHost.canopiesDrawn(class_243.field_1353).get(0).argb());
-        clientFlier.field_6012 = 100;
-        assertEquals(0xFF000000 | class_1767.values()[4].method_7787(), TestHost.canopiesDrawn(class_243.field_1353).get(0).argb());
+        assertEquals(0xFF000000 | class_1767.values()[0].method_7787(), TestHost.canopiesDrawn(class_243.field_1353).get(0).argb());
+        fly("", 25);
+        assertEquals(0xFF000000 | class_1767.values()[1].method_7787(), TestHost.canopiesDrawn(class_243.field_1353).get(0).argb());
         ServerPlayNetworking.send(flier, new SytaRioNetwork.SyncParachutePayload(flier.method_5628(), false, class_1767.field_7952, false, true));
     }
 
