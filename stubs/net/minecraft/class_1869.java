@@ -62,8 +62,8 @@ public class class_1869 implements class_3955 {
     @Override
     public class_9887 method_61671() {
         List<Integer> slots = new ArrayList<>();
-        for (int i = 0; i < raw.ingredients().size(); i++) {
-            if (raw.ingredients().get(i).isPresent()) {
+        for (int i = 0; i < raw.method_59997().size(); i++) {
+            if (raw.method_59997().get(i).isPresent()) {
                 slots.add(i);
             }
         }
@@ -72,7 +72,7 @@ public class class_1869 implements class_3955 {
 
     @Override
     public class_10295 display() {
-        List<class_10302> cells = raw.ingredients().stream().map(cell -> cell
+        List<class_10302> cells = raw.method_59997().stream().map(cell -> cell
                 .map(ingredient -> new class_10302(ingredient.items().stream().map(class_1799::new).toList()))
                 .orElse(class_10302.EMPTY)).toList();
         return new class_10300(method_8150(), method_8158(), cells, new class_10302(List.of(result)));

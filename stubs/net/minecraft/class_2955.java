@@ -24,7 +24,7 @@ public final class class_2955 {
                 || shaped.method_8150() > width || shaped.method_8158() > height) {
             return class_1729.class_9885.PLACE_GHOST_RECIPE;
         }
-        List<Optional<class_1856>> cells = shaped.raw().ingredients();
+        List<Optional<class_1856>> cells = shaped.raw().method_59997();
         int[] used = new int[36];
         int[] source = new int[cells.size()];
         List<Integer> order = new ArrayList<>();

@@ -38,7 +38,7 @@ public class class_8957 {
         return height;
     }
 
-    public List<Optional<class_1856>> ingredients() {
+    public List<Optional<class_1856>> method_59997() {
         return ingredients;
     }
 

@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import net.minecraft.class_10355;
 import net.minecraft.class_1799;
@@ -75,10 +77,17 @@ public final class IceBoxRecipe extends class_1869 {
         private static final MapCodec<class_8957> ICE_BOX_PATTERN_CODEC = RecordCodecBuilder.mapCodec(instance -> instance.group(
                 Codec.unboundedMap(Codec.STRING, class_1856.field_46095)
                         .fieldOf("key")
-                        .forGetter(pattern -> Map.of()),
+                        .forGetter(pattern -> IntStream.range(0, pattern.method_59997().size())
+                                .filter(index -> pattern.method_59997().get(index).isPresent()).boxed()
+                                .collect(Collectors.toMap(index -> iceBoxSymbol(pattern, index),
+                                        index -> pattern.method_59997().get(index).get(), (first, same) -> first))),
                 Codec.STRING.listOf()
                         .fieldOf("pattern")
-                        .forGetter(pattern -> List.of())
+                        .forGetter(pattern -> IntStream.range(0, pattern.method_59996())
+                                .mapToObj(row -> IntStream.range(0, pattern.method_59995())
+                                        .mapToObj(column -> iceBoxSymbol(pattern, row * pattern.method_59995() + column))
+                                        .collect(Collectors.joining()))
+                                .toList())
         ).apply(instance, Serializer::createIceBoxPattern));
 
         public static final MapCodec<IceBoxRecipe> CODEC = RecordCodecBuilder.mapCodec(instance -> instance.group(
@@ -117,6 +126,12 @@ public final class IceBoxRecipe extends class_1869 {
             class_8957.field_48359.encode(buffer, recipe.pattern);
             class_1799.field_48349.encode(buffer, recipe.result);
             buffer.method_52964(recipe.showNotification);
+        }
+
+        // Each ingredient is written under the letter of the first cell that holds it; empty cells stay spaces.
+        private static String iceBoxSymbol(class_8957 pattern, int index) {
+            List<Optional<class_1856>> cells = pattern.method_59997();
+            return cells.get(index).isEmpty() ? " " : String.valueOf((char) ('A' + cells.indexOf(cells.get(index))));
         }
 
         private static class_8957 createIceBoxPattern(Map<String, class_1856> key, List<String> pattern) {

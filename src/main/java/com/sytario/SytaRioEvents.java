@@ -1883,7 +1883,7 @@ public final class SytaRioEvents {
         class_1799 heldCore = SytaRio.getHeldFlightCore(player);
         Integer flightTick = RECENT_FLIGHT_TICK.get(player.method_5667());
         boolean recentFlight = flightTick != null && player.field_6012 - flightTick <= RECENT_FLIGHT_FALL_PROTECTION_TICKS;
-        return !heldCore.method_7960() && (!isOverheated(player, heldCore) || recentFlight);
+        return !heldCore.method_7960() && recentFlight;
     }
 
     private static int groundClearance(class_3222 player, int maxDistance) {

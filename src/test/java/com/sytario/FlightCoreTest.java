@@ -167,7 +167,7 @@ class FlightCoreTest {
         assertFalse(SytaRioEvents.adjustFallDamage(pilot, 20, 1).cancel());
         run("", 180, pilot);
         assertEquals(1, sounds("core_ready_primary"));
-        assertTrue(SytaRioEvents.adjustFallDamage(pilot, 20, 1).cancel());
+        assertFalse(SytaRioEvents.adjustFallDamage(pilot, 20, 1).cancel());
         List<String> lines = List.of("Height above ground: 1/64 | Heat: 0% | Boost: ON",
                 "Height above ground: 60/64 | Heat: 89% | Boost: ON",
                 "Heat critical | Heat: 90% | Boost: ON",
@@ -206,14 +206,14 @@ class FlightCoreTest {
     }
 
     @Test
-    void coolCoreStopsFallDamageAndKnockbackSlides() {
+    void aCoreStopsFallDamageAfterFlightAndKnockbackSlides() {
         class_3222 pilot = holding(core);
         class_3222 walker = holding(pack);
-        assertTrue(SytaRioEvents.adjustFallDamage(pilot, 20, 1).cancel());
         assertFalse(SytaRioEvents.adjustFallDamage(walker, 20, 1).cancel());
         assertFalse(SytaRioEvents.onLivingKnockBack(pilot, 0.4, 1, 0));
 
         tap(2, pilot);
+        assertTrue(SytaRioEvents.adjustFallDamage(pilot, 20, 1).cancel());
         assertTrue(SytaRioEvents.onLivingKnockBack(pilot, 0.4, 1, 0));
         run("", 1, pilot);
         assertEquals(-0.53, pilot.method_18798().field_1352, 0.01);

@@ -29,7 +29,7 @@ class FreezingTableTest {
     }
 
     private static List<class_1792> cells(class_1869 recipe) {
-        return recipe.raw().ingredients().stream().map(c -> c.map(i -> i.items().get(0)).orElse(AIR)).toList();
+        return recipe.raw().method_59997().stream().map(c -> c.map(i -> i.items().get(0)).orElse(AIR)).toList();
     }
 
     private static List<class_1792> grid(IceBoxMenu menu) {

@@ -20,7 +20,7 @@ class IceBoxScreenTest {
         class_9934 ghost = book.showGhostRecipe(recipe.display());
         assertTrue(ghost.result().method_31574(recipe.method_8116(null, null).method_7909()));
         assertEquals(slots, List.copyOf(ghost.inputs().keySet()));
-        assertEquals(recipe.raw().ingredients().stream().map(c -> c.map(i -> i.items().get(0)).orElse(null)).toList(),
+        assertEquals(recipe.raw().method_59997().stream().map(c -> c.map(i -> i.items().get(0)).orElse(null)).toList(),
                 ghost.inputs().values().stream().map(s -> s.method_7960() ? null : s.method_7909()).toList());
     }
 
