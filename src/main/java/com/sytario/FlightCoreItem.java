@@ -159,7 +159,7 @@ public class FlightCoreItem extends class_1792 {
     @Override
     public int method_31569(class_1799 stack) {
         int heat = heatForBar(stack);
-        return Math.max(0, Math.min(BAR_WIDTH, Math.round(BAR_WIDTH * (1000 - heat) / 1000f)));
+        return Math.max(0, Math.min(BAR_WIDTH, Math.round(BAR_WIDTH * (SytaRio.MAX_HEAT - heat) / (float) SytaRio.MAX_HEAT)));
     }
 
     @Override
@@ -220,7 +220,7 @@ public class FlightCoreItem extends class_1792 {
             CLIENT_HEAT_BARS.remove(stack);
             return;
         }
-        int clamped = Math.max(0, Math.min(1000, heat));
+        int clamped = Math.max(0, Math.min(SytaRio.MAX_HEAT, heat));
         String key = clientCoreKey(stack);
         if (key != null) {
             if (clamped == 0 && SytaRio.getHeat(stack) == 0) {
@@ -240,7 +240,7 @@ public class FlightCoreItem extends class_1792 {
         int heat = key == null
                 ? CLIENT_HEAT_BARS.getOrDefault(stack, SytaRio.getHeat(stack))
                 : CLIENT_HEAT_BARS_BY_CORE.getOrDefault(key, SytaRio.getHeat(stack));
-        return Math.max(0, Math.min(1000, heat));
+        return Math.max(0, Math.min(SytaRio.MAX_HEAT, heat));
     }
 
     private static String clientCoreKey(class_1799 stack) {

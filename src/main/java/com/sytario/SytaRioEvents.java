@@ -553,13 +553,13 @@ public final class SytaRioEvents {
 
         int previousHeat = state.heat;
         int cooling = icePackCooling(item, state.heat);
-        state.heat = class_3532.method_15340(state.heat - cooling, 0, 1000);
+        state.heat = class_3532.method_15340(state.heat - cooling, 0, SytaRio.MAX_HEAT);
         state.coolingRemainder = 0.0D;
         state.icePacksUsed++;
         if (state.heat <= HEAT_WARNING_RESET) {
             state.heatWarningPlayed = false;
         }
-        if (state.overheated && state.heat <= 500) {
+        if (state.overheated && state.heat <= SytaRio.OVERHEAT_RESTART_HEAT) {
             state.overheated = false;
             state.readySoundPlayed = true;
         }
@@ -599,7 +599,7 @@ public final class SytaRioEvents {
     }
 
     private static int icePackCooling(IcePackItem item, int heat) {
-        double heatRatio = class_3532.method_15350(heat / 1000.0D, 0.0D, 1.0D);
+        double heatRatio = class_3532.method_15350(heat / (double) SytaRio.MAX_HEAT, 0.0D, 1.0D);
         double percent = class_3532.method_16436(heatRatio, item.maxCoolingPercent(), item.minCoolingPercent());
         return Math.max(1, (int) Math.round(percent * 10.0D));
     }
@@ -990,14 +990,14 @@ public final class SytaRioEvents {
         }
 
         CoreState state = runtimeCoreState(player, core);
-        if (state.heat >= 1000) {
+        if (state.heat >= SytaRio.MAX_HEAT) {
             state.overheated = true;
         }
         if (!state.overheated) {
             return true;
         }
 
-        if (state.heat <= 500) {
+        if (state.heat <= SytaRio.OVERHEAT_RESTART_HEAT) {
             state.overheated = false;
             return true;
         }
@@ -1412,7 +1412,7 @@ public final class SytaRioEvents {
 
     private static CoreState newCoreState(class_1799 core) {
         CoreState state = new CoreState(core.method_7909(), SytaRio.getHeat(core), SytaRio.isOverheated(core), SytaRio.isBoostEnabled(core), false, SytaRio.getIcePackUses(core));
-        if (!SytaRio.usesHeat(core) || state.heat <= 500) {
+        if (!SytaRio.usesHeat(core) || state.heat <= SytaRio.OVERHEAT_RESTART_HEAT) {
             state.overheated = false;
             state.readySoundPlayed = true;
         }
@@ -1561,7 +1561,7 @@ public final class SytaRioEvents {
 
         state.heatRemainder -= wholeHeat;
         int previousHeat = state.heat;
-        state.heat = class_3532.method_15340(state.heat + wholeHeat, 0, 1000);
+        state.heat = class_3532.method_15340(state.heat + wholeHeat, 0, SytaRio.MAX_HEAT);
         if (!state.heatWarningPlayed && previousHeat < HEAT_WARNING_THRESHOLD && state.heat >= HEAT_WARNING_THRESHOLD) {
             state.heatWarningPlayed = true;
             displayHeatWarningStatus(player, core, state.boostEnabled);
@@ -1569,11 +1569,11 @@ public final class SytaRioEvents {
             playCoreSound(player, core, SytaRio.CORE_HEAT_WARNING_SECONDARY.get(), 0.45F, 1.55F);
             spawnHeatWarningParticles(player, core);
         }
-        if (state.heat < 1000) {
+        if (state.heat < SytaRio.MAX_HEAT) {
             return false;
         }
 
-        state.heat = 1000;
+        state.heat = SytaRio.MAX_HEAT;
         state.heatRemainder = 0.0D;
         state.overheated = true;
         state.readySoundPlayed = false;
@@ -1667,7 +1667,7 @@ public final class SytaRioEvents {
 
         state.coolingRemainder -= wholeCooling;
         int previousHeat = state.heat;
-        state.heat = class_3532.method_15340(state.heat - wholeCooling, 0, 1000);
+        state.heat = class_3532.method_15340(state.heat - wholeCooling, 0, SytaRio.MAX_HEAT);
         if (state.heat <= 0) {
             state.coolingRemainder = 0.0D;
             resetIcePackCycle(stack, state);
@@ -1675,7 +1675,7 @@ public final class SytaRioEvents {
         if (state.heat <= HEAT_WARNING_RESET) {
             state.heatWarningPlayed = false;
         }
-        if (state.overheated && previousHeat > 500 && state.heat <= 500) {
+        if (state.overheated && previousHeat > SytaRio.OVERHEAT_RESTART_HEAT && state.heat <= SytaRio.OVERHEAT_RESTART_HEAT) {
             state.overheated = false;
             if (!state.readySoundPlayed) {
                 playCoreSound(player, stack, SytaRio.CORE_READY_PRIMARY.get(), 0.65F, 1.45F);
@@ -1686,7 +1686,7 @@ public final class SytaRioEvents {
                 displayReadyStatus(player, state.heat);
             }
         }
-        if (player.field_6012 % 5 == 0 || state.heat == 0 || (previousHeat > 500 && state.heat <= 500)) {
+        if (player.field_6012 % 5 == 0 || state.heat == 0 || (previousHeat > SytaRio.OVERHEAT_RESTART_HEAT && state.heat <= SytaRio.OVERHEAT_RESTART_HEAT)) {
             syncCoreState(player, stack);
         }
     }
@@ -1982,7 +1982,7 @@ public final class SytaRioEvents {
 
         private CoreState(class_1792 item, int heat, boolean overheated, boolean boostEnabled, boolean readySoundPlayed, int icePacksUsed) {
             this.item = item;
-            this.heat = class_3532.method_15340(heat, 0, 1000);
+            this.heat = class_3532.method_15340(heat, 0, SytaRio.MAX_HEAT);
             this.overheated = overheated;
             this.boostEnabled = boostEnabled;
             this.readySoundPlayed = readySoundPlayed;
