@@ -1207,7 +1207,7 @@ public final class SytaRioEvents {
     }
 
     private static boolean isNearCreeperCloud(class_3222 player, class_3218 level) {
-        int cellX = cloudTextureCell(player.method_23317() + (double) (level.method_75260() % 102400L) * CLOUD_X_SPEED, CLOUD_TEXTURE_WIDTH);
+        int cellX = cloudTextureCell(player.method_23317() + (level.method_75260() % 102400L) * CLOUD_X_SPEED, CLOUD_TEXTURE_WIDTH);
         int cellZ = cloudTextureCell(player.method_23321() + CLOUD_Z_OFFSET, CLOUD_TEXTURE_HEIGHT);
         return isInsideCreeperCloudTarget(cellX, cellZ);
     }

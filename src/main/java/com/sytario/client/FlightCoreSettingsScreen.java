@@ -233,7 +233,7 @@ public class FlightCoreSettingsScreen extends class_437 {
             if (max <= min) {
                 return 0.0;
             }
-            return (double) (class_3532.method_15340(current, min, max) - min) / (double) (max - min);
+            return (double) (class_3532.method_15340(current, min, max) - min) / (max - min);
         }
 
         private static int fromSliderValue(double value, int min, int max) {

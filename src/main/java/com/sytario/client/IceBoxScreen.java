@@ -10,11 +10,9 @@ import java.util.Optional;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_10260;
-import net.minecraft.class_10287;
 import net.minecraft.class_10295;
 import net.minecraft.class_10300;
 import net.minecraft.class_10301;
-import net.minecraft.class_10302;
 import net.minecraft.class_10352;
 import net.minecraft.class_10799;
 import net.minecraft.class_1661;
@@ -86,7 +84,7 @@ public class IceBoxScreen extends class_10260<IceBoxMenu> {
 
         private static List<class_507.class_10329> tabs() {
             return List.of(
-                    new class_507.class_10329(new class_1799(SytaRio.UNBOUND_FLIGHT_CORE.get()), Optional.empty(), (class_10287) SytaRio.FREEZING_RECIPE_BOOK_CATEGORY.get()),
+                    new class_507.class_10329(new class_1799(SytaRio.UNBOUND_FLIGHT_CORE.get()), Optional.empty(), SytaRio.FREEZING_RECIPE_BOOK_CATEGORY.get()),
                     new class_507.class_10329(class_1802.field_8475, class_1802.field_8845, class_314.field_1813),
                     new class_507.class_10329(class_1802.field_20390, class_314.field_1806),
                     new class_507.class_10329(class_1802.field_8187, class_1802.field_8279, class_314.field_1810),
@@ -104,27 +102,27 @@ public class IceBoxScreen extends class_10260<IceBoxMenu> {
 
         @Override
         protected boolean method_62023(class_1735 slot) {
-            return ((IceBoxMenu) field_3095).method_61627() == slot
-                    || ((IceBoxMenu) field_3095).method_61628().contains(slot);
+            return field_3095.method_61627() == slot
+                    || field_3095.method_61628().contains(slot);
         }
 
         @Override
         protected void method_64868(class_9934 ghostSlots, class_10295 recipeDisplay, class_10352 context) {
             GhostSlotsAccessor accessor = (GhostSlotsAccessor) ghostSlots;
-            accessor.sytario$setResult(((IceBoxMenu) field_3095).method_61627(), context, recipeDisplay.comp_3258());
+            accessor.sytario$setResult(field_3095.method_61627(), context, recipeDisplay.comp_3258());
             switch (recipeDisplay) {
                 case class_10300 shaped:
                     boolean centerInCraftingGrid = shouldCenterInCraftingGrid(shaped.comp_3268(), shaped.comp_3269());
-                    List<class_1735> slots = centerInCraftingGrid ? ((IceBoxMenu) field_3095).getCenteredInputGridSlots() : ((IceBoxMenu) field_3095).method_61628();
-                    class_9838.method_61229(centerInCraftingGrid ? 3 : ((IceBoxMenu) field_3095).method_61629(), centerInCraftingGrid ? 3 : ((IceBoxMenu) field_3095).method_61630(), shaped.comp_3268(), shaped.comp_3269(), shaped.comp_3270(), (ingredient, slotIndex, x, y) -> {
-                        accessor.sytario$setInput((class_1735) slots.get(slotIndex), context, (class_10302) ingredient);
+                    List<class_1735> slots = centerInCraftingGrid ? field_3095.getCenteredInputGridSlots() : field_3095.method_61628();
+                    class_9838.method_61229(centerInCraftingGrid ? 3 : field_3095.method_61629(), centerInCraftingGrid ? 3 : field_3095.method_61630(), shaped.comp_3268(), shaped.comp_3269(), shaped.comp_3270(), (ingredient, slotIndex, x, y) -> {
+                        accessor.sytario$setInput(slots.get(slotIndex), context, ingredient);
                     });
                     break;
                 case class_10301 shapeless:
-                    List<class_1735> slots2 = shapeless.comp_3271().size() <= 9 ? ((IceBoxMenu) field_3095).getCenteredInputGridSlots() : ((IceBoxMenu) field_3095).method_61628();
+                    List<class_1735> slots2 = shapeless.comp_3271().size() <= 9 ? field_3095.getCenteredInputGridSlots() : field_3095.method_61628();
                     int count = Math.min(shapeless.comp_3271().size(), slots2.size());
                     for (int index = 0; index < count; index++) {
-                        accessor.sytario$setInput(slots2.get(index), context, (class_10302) shapeless.comp_3271().get(index));
+                        accessor.sytario$setInput(slots2.get(index), context, shapeless.comp_3271().get(index));
                     }
                     break;
                 default:
@@ -148,8 +146,8 @@ public class IceBoxScreen extends class_10260<IceBoxMenu> {
         }
 
         private boolean canDisplay(class_10295 recipeDisplay) {
-            int width = ((IceBoxMenu) field_3095).method_61629();
-            int height = ((IceBoxMenu) field_3095).method_61630();
+            int width = field_3095.method_61629();
+            int height = field_3095.method_61630();
             return switch (recipeDisplay) {
                 case class_10300 shaped -> width >= shaped.comp_3268() && height >= shaped.comp_3269();
                 case class_10301 shapeless -> width * height >= shapeless.comp_3271().size();

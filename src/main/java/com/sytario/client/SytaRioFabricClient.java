@@ -1,7 +1,6 @@
 package com.sytario.client;
 
 import com.sytario.SytaRio;
-import com.sytario.IceBoxMenu;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
@@ -17,16 +16,16 @@ public final class SytaRioFabricClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         class_3929.method_17542(SytaRio.ICE_BOX_MENU.get(),
-                (menu, inventory, title) -> new IceBoxScreen((IceBoxMenu) menu, inventory, title));
+                (menu, inventory, title) -> new IceBoxScreen(menu, inventory, title));
 
         SytaRioClientNetwork.register();
 
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> SytaRioClientEvents.onClientTick());
+        ClientTickEvents.END_CLIENT_TICK.register(client -> SytaRioClientEvents.onClientTick());
 
-        ScreenEvents.AFTER_INIT.register((ScreenEvents.AfterInit) (client, screen, scaledWidth, scaledHeight) ->
+        ScreenEvents.AFTER_INIT.register((client, screen, scaledWidth, scaledHeight) ->
                 SytaRioClientEvents.onScreenInitPost(screen));
 
-        WorldRenderEvents.AFTER_ENTITIES.register((WorldRenderEvents.AfterEntities) context -> {
+        WorldRenderEvents.AFTER_ENTITIES.register(context -> {
             if (class_310.method_1551().field_1773.method_19418() != null) {
                 SytaRioClientEvents.onRenderLevelAfterEntities(context.matrices(),
                         class_310.method_1551().field_1773.method_19418().method_71156());
