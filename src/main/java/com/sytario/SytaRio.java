@@ -196,8 +196,7 @@ public class SytaRio implements ModInitializer {
     }
 
     private static Ref<class_3414> registerSound(String name) {
-        class_2960 id = id(name);
-        return register(class_7923.field_41172, name, class_3414.method_47908(id));
+        return register(class_7923.field_41172, name, class_3414.method_47908(id(name)));
     }
 
     private static <T extends class_1792> Ref<T> registerItem(String name, T item) {

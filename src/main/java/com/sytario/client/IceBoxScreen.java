@@ -119,10 +119,10 @@ public class IceBoxScreen extends class_10260<IceBoxMenu> {
                     });
                     break;
                 case class_10301 shapeless:
-                    List<class_1735> slots2 = shapeless.comp_3271().size() <= 9 ? field_3095.getCenteredInputGridSlots() : field_3095.method_61628();
-                    int count = Math.min(shapeless.comp_3271().size(), slots2.size());
+                    List<class_1735> shapelessSlots = shapeless.comp_3271().size() <= 9 ? field_3095.getCenteredInputGridSlots() : field_3095.method_61628();
+                    int count = Math.min(shapeless.comp_3271().size(), shapelessSlots.size());
                     for (int index = 0; index < count; index++) {
-                        accessor.sytario$setInput(slots2.get(index), context, shapeless.comp_3271().get(index));
+                        accessor.sytario$setInput(shapelessSlots.get(index), context, shapeless.comp_3271().get(index));
                     }
                     break;
                 default:
