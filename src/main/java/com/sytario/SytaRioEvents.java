@@ -98,13 +98,13 @@ public final class SytaRioEvents {
     private static final int SHEPHERD_PARACHUTE_XP = 2;
     private static final float SHEPHERD_PARACHUTE_PRICE_MULTIPLIER = 0.05F;
     private static final float JEB_PARACHUTE_DROP_CHANCE = 0.025F;
-    private static final class_2960 AWW_MAN_ADVANCEMENT = class_2960.method_60655(SytaRio.MODID, "adventure/aww_man");
+    private static final class_2960 AWW_MAN_ADVANCEMENT = SytaRio.id("adventure/aww_man");
     private static final String AWW_MAN_CRITERION = "through_cloud_creeper";
-    private static final class_2960 TECHNICOLOR_CANOPY_ADVANCEMENT = class_2960.method_60655(SytaRio.MODID, "adventure/technicolor_canopy");
+    private static final class_2960 TECHNICOLOR_CANOPY_ADVANCEMENT = SytaRio.id("adventure/technicolor_canopy");
     private static final String TECHNICOLOR_CANOPY_CRITERION = "use_jeb_parachute";
-    private static final class_2960 TASTE_THE_RAINBOW_ADVANCEMENT = class_2960.method_60655(SytaRio.MODID, "adventure/taste_the_rainbow");
+    private static final class_2960 TASTE_THE_RAINBOW_ADVANCEMENT = SytaRio.id("adventure/taste_the_rainbow");
     private static final String TASTE_THE_RAINBOW_CRITERION = "has_sixteen_jeb_parachutes";
-    private static final class_2960 HOUSTON_ADVANCEMENT = class_2960.method_60655(SytaRio.MODID, "adventure/houston_weve_had_a_problem");
+    private static final class_2960 HOUSTON_ADVANCEMENT = SytaRio.id("adventure/houston_weve_had_a_problem");
     private static final String HOUSTON_CRITERION = "lethal_overheat";
     private static final class_5321<class_1860<?>> ICE_PACK_RECIPE = recipeKey("ice_pack");
     private static final class_5321<class_1860<?>> PERFECT_ICE_PACK_RECIPE = recipeKey("perfect_ice_pack");
@@ -174,7 +174,7 @@ public final class SytaRioEvents {
     }
 
     private static class_5321<class_1860<?>> recipeKey(String name) {
-        return class_5321.method_29179(class_7924.field_52178, class_2960.method_60655(SytaRio.MODID, name));
+        return class_5321.method_29179(class_7924.field_52178, SytaRio.id(name));
     }
 
     private static void ensureShepherdParachuteTrade(class_1646 villager) {

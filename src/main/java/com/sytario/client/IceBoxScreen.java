@@ -33,7 +33,7 @@ import net.minecraft.class_9934;
 
 @Environment(EnvType.CLIENT)
 public class IceBoxScreen extends class_10260<IceBoxMenu> {
-    private static final class_2960 ICE_BOX_LOCATION = class_2960.method_60655(SytaRio.MODID, "textures/gui/container/freezing_table.png");
+    private static final class_2960 ICE_BOX_LOCATION = SytaRio.id("textures/gui/container/freezing_table.png");
     private static final int VANILLA_CRAFTING_WIDTH = 176;
     private static final int PLAYER_INVENTORY_X = 25;
 
